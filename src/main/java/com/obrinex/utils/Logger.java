@@ -1,0 +1,17 @@
+package com.obrinex.utils;
+
+import android.util.Log;
+
+public final class Logger {
+
+	private Logger() {
+	}
+
+	public static void d(String tag, String message) {
+		Log.d(tag, message);
+	}
+
+	public static void e(String tag, String message) {
+		Log.e(tag, message);
+	}
+}
