@@ -164,10 +164,6 @@ public final class GDPRHandler implements Facade {
 
 	void gdprBaseShow() {
 		Rx.subscribe("show_policy_content")
-				// every event ends this chain with an error
-				.doOnNext(response -> {
-					throw new RuntimeException("");
-				})
 				.doOnNext(response -> {
 					boolean isShowOnStart = false;
 					if (gdprParams.hasValue()) {
