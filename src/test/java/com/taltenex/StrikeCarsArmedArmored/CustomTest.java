@@ -35,7 +35,7 @@ public class CustomTest {
 		AppRun.launch();
 		Facade gdpr = GDPRManager.getFacade();
 
-		assertTrue(AppRun.await(() -> gdpr.isPolicyReady() && run.requests("privacy0.studio.example").size() == 2));
+		assertTrue(AppRun.await(() -> !gdpr.getRegisterText().isEmpty() && run.requests("privacy0.studio.example").size() == 2));
 		assertEquals("To create an account, please accept our Privacy Policy.", gdpr.getRegisterText());
 		assertTrue(gdpr.isRegisterPolicyRequired());
 		assertNull(AppRun.dialog());

@@ -38,7 +38,7 @@ public class EuDefaultTest {
 		AppRun.launch();
 		Facade gdpr = GDPRManager.getFacade();
 
-		assertTrue(AppRun.await(() -> AppRun.dialog() != null));
+		assertTrue(AppRun.await(() -> AppRun.dialog() != null && !ready.isEmpty()));
 		assertTrue(gdpr.isPolicyReady());
 		assertTrue(run.requests("privacy0.studio.example").get(0).contains("&country=DE"));
 		assertEquals(DOCS + "privacy", gdpr.getPrivacyUrl());
