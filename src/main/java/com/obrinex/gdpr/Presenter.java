@@ -41,10 +41,9 @@ public class Presenter {
 				.setTitle(args.getString("title"))
 				.setMessage(text)
 				.setCancelable(false);
-		if ("ok".equals(args.getString("button_mode"))) {
-			builder.setPositiveButton(args.getString("ok_button"), (dialog, which) -> Rx.publish("policy_accepted", TAG, type));
-		} else {
-			builder.setPositiveButton(args.getString("agree_button"), (dialog, which) -> Rx.publish("policy_accepted", TAG, type));
+		boolean okMode = "ok".equals(args.getString("button_mode"));
+		builder.setPositiveButton(args.getString(okMode ? "ok_button" : "agree_button"), (dialog, which) -> Rx.publish("policy_accepted", TAG, type));
+		if (!okMode) {
 			builder.setNegativeButton(args.getString("disagree_button"), (dialog, which) -> showDisagreed(args));
 		}
 		AlertDialog dialog = builder.show();
