@@ -10,6 +10,7 @@ import com.obrinex.rxbase.Rx;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -89,8 +90,8 @@ final class AppRun {
 		if (dialog == null) {
 			return "No dialog shows.";
 		}
-		StringBuilder screen = new StringBuilder("Dialog: " + org.robolectric.Shadows.shadowOf(dialog).getTitle()
-				+ "\n  " + org.robolectric.Shadows.shadowOf(dialog).getMessage() + "\n ");
+		ShadowAlertDialog shown = Shadows.shadowOf(dialog);
+		StringBuilder screen = new StringBuilder("Dialog: " + shown.getTitle() + "\n  " + shown.getMessage() + "\n ");
 		for (int which : new int[]{AlertDialog.BUTTON_POSITIVE, AlertDialog.BUTTON_NEGATIVE}) {
 			Button button = dialog.getButton(which);
 			if (button.getVisibility() == Button.VISIBLE) {
@@ -104,8 +105,9 @@ final class AppRun {
 	 * The lines of the stub log since this run began: host, method, path, body.
 	 */
 	List<String> requests(String host) {
+		List<String> log = stubLog();
 		List<String> lines = new ArrayList<>();
-		for (String line : stubLog().subList(logMark, stubLog().size())) {
+		for (String line : log.subList(logMark, log.size())) {
 			if (line.startsWith(host + " ")) {
 				lines.add(line);
 			}
