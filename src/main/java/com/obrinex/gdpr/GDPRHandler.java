@@ -74,8 +74,8 @@ public final class GDPRHandler implements Facade {
 	void handleReady() {
 
 		// Forwards the first parameter arrival unless the error path has already delivered params.
-		// The chain below mirrors this, so at most one of gdprParams and gdprAfterError receives a
-		// value.
+		// The chain below mirrors this and fills gdprParams as well, since the rest of the handler
+		// reads the params from gdprParams.
 		GDPRRequest.arrivalOfParameters
 				.observeOn(Schedulers.io())
 				.doOnNext(gdprParams -> {
@@ -85,13 +85,14 @@ public final class GDPRHandler implements Facade {
 				.take(1)
 				.subscribe();
 
-		// After a GDPR_ERROR_RESPONSE event, the next parameter arrival goes to gdprAfterError
-		// instead.
+		// After a GDPR_ERROR_RESPONSE event, the next parameter arrival goes to gdprAfterError and
+		// gdprParams.
 		Rx.subscribeOnComputation(GDPR_ERROR_RESPONSE)
 				.flatMap(rawModel -> GDPRRequest.arrivalOfParameters)
 				.observeOn(Schedulers.io())
 				.doOnNext(gdprParams -> {
 					GDPRHandler.gdprAfterError.onNext(gdprParams);
+					GDPRHandler.gdprParams.onNext(gdprParams);
 				})
 				.takeUntil(gdprParams)
 				.take(1)
