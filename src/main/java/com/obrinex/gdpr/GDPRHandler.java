@@ -88,7 +88,7 @@ public final class GDPRHandler implements Facade {
 		// After a GDPR_ERROR_RESPONSE event, the next parameter arrival goes to gdprAfterError and
 		// gdprParams.
 		Rx.subscribeOnComputation(GDPR_ERROR_RESPONSE)
-				.flatMap(rawModel -> GDPRRequest.arrivalOfParameters)
+				.flatMap(event -> GDPRRequest.arrivalOfParameters)
 				.observeOn(Schedulers.io())
 				.doOnNext(gdprParams -> {
 					GDPRHandler.gdprAfterError.onNext(gdprParams);
@@ -103,15 +103,15 @@ public final class GDPRHandler implements Facade {
 		Observable.merge(gdprAfterError, gdprParams)
 				.take(1)
 				.observeOn(Schedulers.io())
-				.doOnNext(gdprparams -> gdprReady.onNext(true))
-				.doOnNext(gdprparams -> policyReadyStatus.onNext(true))
-				.doOnNext(gdprparams -> registerText.onNext(gdprparams.getRegisterText()))
+				.doOnNext(gdprParams -> gdprReady.onNext(true))
+				.doOnNext(gdprParams -> policyReadyStatus.onNext(true))
+				.doOnNext(gdprParams -> registerText.onNext(gdprParams.getRegisterText()))
 				.doOnNext(this::saveGdprParams)
 				.doOnNext(this::sendReadyStatusToEvent)
-				.doOnNext(gdprParams1 -> {
+				.doOnNext(gdprParams -> {
 					// When the params say not to show the policy on start, base acceptance is
 					// announced as non-EU without any user action.
-					if (!gdprParams1.getShowOnStart()) {
+					if (!gdprParams.getShowOnStart()) {
 						Rx.publish("non_eu_policy_accepted", TAG, "base");
 					}
 				})
@@ -128,7 +128,7 @@ public final class GDPRHandler implements Facade {
 				.withLatestFrom(gdprReady.filter(state -> state), (type, isReady) -> type)
 				.take(1)
 				.flatMap(s -> gdprParams)
-				.doOnNext(gdprParamRxEvent -> {
+				.doOnNext(gdprParams -> {
 					GDPRHandler.gdprBaseStatus.onNext(true);
 				})
 				.doOnNext(gdprParams -> {
@@ -177,11 +177,11 @@ public final class GDPRHandler implements Facade {
 						Rx.publish("non_eu_policy_accepted", TAG, "base");
 					}
 				})
-				.withLatestFrom(gdprParams, (o, o2) -> o)
+				.withLatestFrom(gdprParams, (response, params) -> response)
 				.filter(response -> gdprReady.getValue())
 				.doOnError(throwable -> Rx.publish("policy_error", TAG, "base"))
 				.filter(response -> !gdprBaseStatus.getValue())
-				.flatMap(objectRxEvent -> gdprParams)
+				.flatMap(response -> gdprParams)
 				.filter(GDPRParams::getShowOnStart)
 				.doOnNext(gdprParams -> showPrivacyContent("base", gdprParams))
 				.subscribe(response -> {
@@ -201,8 +201,8 @@ public final class GDPRHandler implements Facade {
 	private void gdprRegisterAccepted() {
 		gdprRegisterStatus
 				.take(1)
-				.filter(gdprRegisterParams -> gdprRegisterParams)
-				.doOnNext(integer -> Rx.publish("policy_accepted", TAG, "register"))
+				.filter(registerStatus -> registerStatus)
+				.doOnNext(response -> Rx.publish("policy_accepted", TAG, "register"))
 				.subscribe(response -> {
 				}, throwable -> {
 				});
@@ -212,10 +212,10 @@ public final class GDPRHandler implements Facade {
 		// zipWith waits for authGdpr to be true, so with auth off no request is made.
 		gdprRegisterStatus
 				.take(1)
-				.zipWith(authGdpr.filter(auth -> auth), (gdprParams, isAuthGdpr) -> gdprParams)
-				.doOnNext(authStatus -> Logger.d(TAG, "registerStatus = " + authStatus + "\t auth = " + authGdpr.getValue()))
+				.zipWith(authGdpr.filter(auth -> auth), (registerStatus, isAuthGdpr) -> registerStatus)
+				.doOnNext(registerStatus -> Logger.d(TAG, "registerStatus = " + registerStatus + "\t auth = " + authGdpr.getValue()))
 				.filter(registerStatus -> !registerStatus)
-				.doOnNext(gdprStatuses -> gdprRequest.request())
+				.doOnNext(registerStatus -> gdprRequest.request())
 				.subscribe(response -> {
 				}, throwable -> Logger.e(TAG, "request to policy error"));
 	}
@@ -234,7 +234,7 @@ public final class GDPRHandler implements Facade {
 				.filter(response -> gdprReady.getValue())
 				.doOnError(throwable -> Rx.publish("policy_error", TAG, "register"))
 				.filter(response -> authGdpr.getValue())
-				.filter(registerStatus -> !gdprRegisterStatus.getValue())
+				.filter(response -> !gdprRegisterStatus.getValue())
 				.flatMap(response -> gdprParams)
 				.doOnNext(result -> showPrivacyContent("register", result))
 				.subscribe(response -> {
