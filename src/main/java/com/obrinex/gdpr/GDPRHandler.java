@@ -166,14 +166,13 @@ public final class GDPRHandler implements Facade {
 	void gdprBaseShow() {
 		Rx.subscribe("show_policy_content")
 				.doOnNext(response -> {
-					boolean isShowOnStart = false;
+					boolean isNonEU = false;
 					if (gdprParams.hasValue()) {
-						GDPRParams params = gdprParams.getValue();
-						isShowOnStart = !params.getShowOnStart();
+						isNonEU = !gdprParams.getValue().getShowOnStart();
 					}
 					if (gdprBaseStatus.getValue().equals(true)) {
 						Rx.publish("policy_accepted", TAG, "base");
-					} else if (isShowOnStart) {
+					} else if (isNonEU) {
 						Rx.publish("non_eu_policy_accepted", TAG, "base");
 					}
 				})
@@ -261,8 +260,8 @@ public final class GDPRHandler implements Facade {
 	/**
 	 * Only the show-on-start case is stored; otherwise nothing is written.
 	 */
-	private void saveAcceptedStatusBasePrivacy(boolean isNonEU) {
-		if (isNonEU) {
+	private void saveAcceptedStatusBasePrivacy(boolean isShowOnStart) {
+		if (isShowOnStart) {
 			gdprPreferenceStorage.setBasePolicyAcceptStatus();
 		}
 	}
@@ -380,18 +379,17 @@ public final class GDPRHandler implements Facade {
 		// true, while a stored acceptance gives false whatever the params say.
 		boolean isShowOnStart = true;
 		if (gdprParams.hasValue()) {
-			GDPRParams params = gdprParams.getValue();
-			isShowOnStart = params.getShowOnStart();
+			isShowOnStart = gdprParams.getValue().getShowOnStart();
 		}
-		boolean isAppear = !gdprPreferenceStorage.getBasePolicyAcceptStatus();
-		return isAppear ? isShowOnStart : false;
+		boolean isNotAccepted = !gdprPreferenceStorage.getBasePolicyAcceptStatus();
+		return isNotAccepted && isShowOnStart;
 	}
 
 	@Override
 	public boolean isRegisterPolicyRequired() {
-		boolean isAppear = !gdprPreferenceStorage.getRegisterPolicyAcceptStatus();
+		boolean isNotAccepted = !gdprPreferenceStorage.getRegisterPolicyAcceptStatus();
 		// Required only when not yet accepted and auth GDPR is on.
-		return isAppear ? parameters.isAuthGdpr() : false;
+		return isNotAccepted && parameters.isAuthGdpr();
 	}
 
 	@Override
